@@ -1,0 +1,21 @@
+package happy.validation.util;
+
+/**
+ * 预定义的校验正则
+ */
+public enum VerifyType {
+
+    DEFAULT(""),
+    PHONE("1\\d{10}"),
+    EMAIL("[\\w.-]+@[\\w.-]+\\.\\w+");
+
+    private final String regex;
+
+    VerifyType(String regex) {
+        this.regex = regex;
+    }
+
+    public String getRegex() {
+        return regex;
+    }
+}
