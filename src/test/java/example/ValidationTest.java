@@ -24,10 +24,7 @@ class ValidationTest {
 
     static final String ERROR = "数据格式错误";
 
-    interface SomeGroup {
-    }
-
-    record User(@Verify(regex = "[a-z]+") String name, @Verify(notNull = true, groups = SomeGroup.class) Integer age,
+    record User(@Verify(regex = "[a-z]+") String name, @Verify(notNull = true, groups = User.class) Integer age,
             @Verify(notNull = true, groups = Object.class) String other) {
     }
 
@@ -44,7 +41,7 @@ class ValidationTest {
 
         @Validation
         @GetMapping("/user")
-        String user(@Validation(SomeGroup.class) User user) {
+        String user(@Validation(User.class) User user) {
             return "ok";
         }
     }
@@ -63,9 +60,10 @@ class ValidationTest {
     }
 
     @Test
-    void checksBeanFieldsByGroup() {
+    void checksBeanFieldsByGroup(@Autowired App app) {
         check("/user?name=ab&age=1", "ok");
         check("/user?name=ab", ERROR);
         check("/user?name=A1&age=1", ERROR);
+        assertThat(app.user(null)).isEqualTo("ok");
     }
 }

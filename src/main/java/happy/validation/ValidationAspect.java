@@ -29,7 +29,7 @@ public class ValidationAspect {
         for (int i = 0; i < args.length; i++) {
             verify(args[i], parameters[i].getAnnotation(Verify.class), validation);
             Validation bean = parameters[i].getAnnotation(Validation.class);
-            if (bean != null) {
+            if (bean != null && args[i] != null) {
                 for (Field field : args[i].getClass().getDeclaredFields()) {
                     field.setAccessible(true);
                     verify(field.get(args[i]), field.getAnnotation(Verify.class), bean);

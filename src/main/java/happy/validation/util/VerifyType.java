@@ -6,8 +6,7 @@ package happy.validation.util;
 public enum VerifyType {
 
     DEFAULT(""),
-    PHONE("1\\d{10}"),
-    EMAIL("[\\w.-]+@[\\w.-]+\\.\\w+");
+    PHONE("1\\d{10}");
 
     private final String regex;
 
